@@ -27,6 +27,13 @@ public class Equipasjardim extends Activity {
     static String selectedTeamId="";
     
     /**
+     * The stage id handed to MainActivity for a team's id (AA to FF).
+     */
+    String stageId(String teamId) {
+        return teamId;
+    }
+
+    /**
      * Sizes the six circles from the display height so they fit vertically. Must run after
      * setContentView, since it looks the views up by id.
      */
@@ -93,7 +100,7 @@ public class Equipasjardim extends Activity {
                 	  // The id is passed as the "id" extra. finish() removes this screen, so Back
                 	  // from MainActivity skips it.
                 	  Intent intent = new Intent(getBaseContext(), MainActivity.class);          	  
-                	  intent.putExtra("id", selectedTeamId);
+                	  intent.putExtra("id", stageId(selectedTeamId));
           	      	  startActivity(intent);
           	      	  finish();
                   }
