@@ -214,7 +214,7 @@ public class SplashScreen extends Activity
 		offsetY = (int) Math.round(Integer.valueOf(
 				this.getWindowManager().getDefaultDisplay().getHeight()) * 0.2);
 
-		((TextView) findViewById(R.id.PercursoMafra)).layout(0, offsetY, 0, 0);
+		((TextView) findViewById(R.id.PercursoMafra)).setY(offsetY);
 
 		// When Play Services are missing, apiClient stays null. onStart then skips connect.
 		if (checkPlayServices()) {

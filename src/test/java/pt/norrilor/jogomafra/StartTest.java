@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,13 +46,10 @@ public class StartTest {
 
     @Test
     public void splashWithGpsOnOpensInicioAndReadsTheLastLocation() {
-        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).create();
-        SplashScreen splash = controller.get();
-        int height = splash.getWindowManager().getDefaultDisplay().getHeight();
-        assertEquals(Math.round(height * 0.2), ((TextView) splash.findViewById(R.id.PercursoMafra)).getTop());
-
-        controller.start().resume().visible();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         idle();
+        int height = splash.getWindowManager().getDefaultDisplay().getHeight();
+        assertEquals(Math.round(height * 0.2), ((TextView) splash.findViewById(R.id.PercursoMafra)).getY(), 0);
         assertStarted(splash, Inicio.class);
         assertTrue(splash.isFinishing());
 
