@@ -216,14 +216,14 @@ public class GameTest {
         }
         validate(game, MainActivity.stones.get(5).getName());
         assertEquals("Acabaram as pedras dos valores", ShadowToast.getTextOfLatestToast());
-        assertEquals(escudo.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        StartTest.assertStarted(game, escudo.class);
 
         MainActivity last = startGame("B");
         MainActivity.currentIndex = 11;
         validate(last, MainActivity.stones.get(11).getName());
         assertEquals("Acabaram as pedras dos valores", ShadowToast.getTextOfLatestToast());
         assertEquals(1, MainActivity.foundCount);
-        assertEquals(escudo.class.getName(), shadowOf(last).getNextStartedActivity().getComponent().getClassName());
+        StartTest.assertStarted(last, escudo.class);
     }
 
     @Test
@@ -251,21 +251,21 @@ public class GameTest {
 
         MainActivity.currentIndex = 11;
         skip(game);
-        assertEquals(escudo.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        StartTest.assertStarted(game, escudo.class);
     }
 
     @Test
     public void menuOpensTheShieldAndBackReturnsToTheStart() {
         MainActivity game = startGame("A");
         shadowOf(game).clickMenuItem(R.id.new_game);
-        assertEquals(escudo.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        StartTest.assertStarted(game, escudo.class);
         shadowOf(game).clickMenuItem(R.id.help);
         assertEquals("Sair do Jogo", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
         game.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StartTest.idle();
-        assertEquals(Inicio.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        StartTest.assertStarted(game, Inicio.class);
         assertTrue(game.isFinishing());
     }
 }
