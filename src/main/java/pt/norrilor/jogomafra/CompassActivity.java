@@ -2,6 +2,7 @@ package pt.norrilor.jogomafra;
 
 import android.app.Activity;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -20,7 +21,18 @@ public class CompassActivity extends Activity {
     private static SensorManager sensorManager;
     private direcao compassView;
     private boolean sensorAvailable;
-    private SensorEventListener sensorListener;
+    private SensorEventListener sensorListener = new SensorEventListener() {
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+
+        @Override
+        public void onSensorChanged(SensorEvent sensorEvent) {
+            // values[0] of the orientation sensor is the azimuth in degrees.
+            compassView.setAngle(sensorEvent.values[0]);
+        }
+    };
 
     public static float getBearingDegrees() {
         return (float) computeBearing();

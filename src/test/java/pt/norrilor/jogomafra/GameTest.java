@@ -64,7 +64,7 @@ public class GameTest {
     }
 
     /** A fix the given metres due west of the current stone. */
-    private static void fixWestOfStone(MainActivity game, double metres, float accuracy) {
+    static void fixWestOfStone(MainActivity game, double metres, float accuracy) {
         GeoPoint stone = MainActivity.stones.get(MainActivity.currentIndex).getPosition();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(stone.getLatitude());
@@ -76,8 +76,8 @@ public class GameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static void turnPhone(MainActivity game, float azimuth) {
-        SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
+    static void turnPhone(Activity screen, float azimuth) {
+        SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
         Sensor orientation = sensors.getSensorList(Sensor.TYPE_ORIENTATION).get(0);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(orientation).setValues(new float[] {azimuth, 0, 0}).build());

@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -119,5 +122,18 @@ public class StartTest {
         CompassActivity compass = Robolectric.buildActivity(CompassActivity.class).create().get();
         assertEquals("Sem sensor disponivel", ShadowToast.getTextOfLatestToast());
         assertTrue(compass.isFinishing());
+    }
+
+    @Test
+    public void compassScreenNeedleFollowsTheOrientationSensor() {
+        MainActivity game = GameTest.startGame("C");
+        GameTest.fixWestOfStone(game, 20, 5);
+        CompassActivity compass = Robolectric.buildActivity(CompassActivity.class).setup().get();
+        assertFalse(compass.isFinishing());
+
+        GameTest.turnPhone(compass, 45);
+        View needle = compass.findViewById(R.id.comppequeno);
+        needle.draw(new Canvas(Bitmap.createBitmap(needle.getWidth(), needle.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(-45 - 180 + CompassActivity.getBearingDegrees() + 90, Float.parseFloat(CompassActivity.statusText), 1e-3);
     }
 }
