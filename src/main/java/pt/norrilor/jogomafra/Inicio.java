@@ -2,6 +2,7 @@ package pt.norrilor.jogomafra;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -53,7 +54,10 @@ public class Inicio extends Activity implements GoogleApiClient.ConnectionCallba
         // The error dialog reports back through onActivityResult with this request code. Returning
         // false keeps onCreate from building the client.
         if (status != ConnectionResult.SUCCESS) {
-            GooglePlayServicesUtil.getErrorDialog(status, this, playServicesRequestCode).show();
+            // There is no dialog for an error that the user cannot resolve.
+            Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this, playServicesRequestCode);
+            if (dialog != null)
+                dialog.show();
             return false;
         }
 
@@ -64,10 +68,11 @@ public class Inicio extends Activity implements GoogleApiClient.ConnectionCallba
      * Checks the current location settings; the result arrives in onResult().
      */
     protected void checkLocationSettings() {
-       // Needs apiClient and locationSettingsRequest from onCreate, which are built only when Play
-       // Services is available.
-       LocationServices.SettingsApi
-               .checkLocationSettings(apiClient, locationSettingsRequest).setResultCallback(this);
+       // Needs apiClient and locationSettingsRequest, which are built only when Play Services is
+       // available. Until then the buttons do nothing.
+       if (apiClient != null)
+           LocationServices.SettingsApi
+                   .checkLocationSettings(apiClient, locationSettingsRequest).setResultCallback(this);
     }
 
     @Override
@@ -170,6 +175,12 @@ public class Inicio extends Activity implements GoogleApiClient.ConnectionCallba
         if (requestCode == playServicesRequestCode) {
             // Make sure the request was successful
             if (resultCode == RESULT_OK) {
+                // Play Services were missing in onCreate, so the client is built now.
+                if (apiClient == null) {
+                    buildGoogleApiClient();
+                    createLocationRequest();
+                    buildLocationSettingsRequest();
+                }
                 // Skips connect when a connection is already pending or made, for example by
                 // onStart.
                 if (!apiClient.isConnecting() && !apiClient.isConnected()) {

@@ -84,7 +84,10 @@ public class SplashScreen extends Activity
 			int requestCode = playServicesRequestCode;
 			Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this,
 					requestCode);
-			dialog.show();
+			// There is no dialog for an error that the user cannot resolve.
+			if (dialog != null) {
+				dialog.show();
+			}
 			return false;
 		}
 		return true;
@@ -113,12 +116,15 @@ public class SplashScreen extends Activity
 	}
 
 	/**
-	 * The answer arrives later, in onResult, because this activity is the callback.
+	 * The answer arrives later, in onResult, because this activity is the callback. Without a
+	 * client, while Play Services are missing, nothing is checked.
 	 */
 	protected void checkLocationSettings() {
-		PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi
-				.checkLocationSettings(apiClient, settingsRequest);
-		result.setResultCallback(this);
+		if (apiClient != null) {
+			PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi
+					.checkLocationSettings(apiClient, settingsRequest);
+			result.setResultCallback(this);
+		}
 	}
 
 	@Override
@@ -180,6 +186,12 @@ public class SplashScreen extends Activity
 		// settings resolution started with code 1.
 		if (requestCode == playServicesRequestCode) {
 			if (resultCode == RESULT_OK) {
+				// Play Services were missing in onCreate, so the client is built and the settings
+				// checked now.
+				if (apiClient == null) {
+					buildApiClient();
+					checkLocationSettings();
+				}
 				// onStart may already have begun connecting, so connect only when the client is
 				// neither connected nor connecting.
 				if (!apiClient.isConnected()
@@ -216,7 +228,8 @@ public class SplashScreen extends Activity
 
 		((TextView) findViewById(R.id.PercursoMafra)).setY(offsetY);
 
-		// When Play Services are missing, apiClient stays null. onStart then skips connect.
+		// When Play Services are missing, apiClient stays null. onStart then skips connect and
+		// checkLocationSettings does nothing until the error dialog returns OK.
 		if (checkPlayServices()) {
 			buildApiClient();
 		}

@@ -2,6 +2,7 @@ package pt.norrilor.jogomafra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +19,17 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -99,6 +104,27 @@ public class StartTest {
         shadowOf(trail).receiveResult(request.intent, Activity.RESULT_OK, null);
         assertStarted(trail, Equipas.class);
         assertTrue(trail.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = ShadowPlayServicesUtil.class, instrumentedPackages = "com.google.android.gms.common")
+    public void withoutPlayServicesTheErrorDialogShowsAndItsOkBuildsTheClient() {
+        ShadowPlayServicesUtil.status = 1; // any answer but SUCCESS
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Inicio inicio = Robolectric.buildActivity(Inicio.class).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        inicio.findViewById(R.id.bequipaAs).performClick();
+        idle();
+        assertNull(shadowOf(inicio).getNextStartedActivity());
+
+        ShadowPlayServicesUtil.status = ConnectionResult.SUCCESS;
+        splash.onActivityResult(200, Activity.RESULT_OK, null);
+        inicio.onActivityResult(200, Activity.RESULT_OK, null);
+        idle();
+        assertStarted(splash, Inicio.class);
+        inicio.findViewById(R.id.bequipaAs).performClick();
+        idle();
+        assertStarted(inicio, Equipasjardim.class);
     }
 
     @Test
