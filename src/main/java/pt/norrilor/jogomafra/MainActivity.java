@@ -312,9 +312,11 @@ public class MainActivity extends android.support.v7.a.b implements GpsStatus.Li
         criteria.setVerticalAccuracy(Criteria.ACCURACY_HIGH);
         criteria.setCostAllowed(true);
         criteria.setPowerRequirement(Criteria.POWER_HIGH);
-        // Only enabled providers are considered. The chosen provider is kept in provider and
+        // Only enabled providers are considered, and with none enabled the GPS provider is asked,
+        // so fixes arrive once it is switched on. The chosen provider is kept in provider and
         // reused when the sensor listener re-requests updates.
         provider = locationManager.getBestProvider(criteria, true);
+        if (provider == null) provider = LocationManager.GPS_PROVIDER;
 
         // Satellite status arrives in onGpsStatusChanged.
         locationManager.addGpsStatusListener(this);

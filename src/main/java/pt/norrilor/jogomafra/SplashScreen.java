@@ -102,7 +102,8 @@ public class SplashScreen extends Activity
 		criteria.setAltitudeRequired(false);
 		criteria.setBearingRequired(false);
 		criteria.setCostAllowed(true);
-		// With true, only providers that are currently enabled are considered.
+		// With true, only providers that are currently enabled are considered. With none enabled
+		// the GPS provider is read.
 		provider = locationManager.getBestProvider(criteria, true); // Getting
 		// best
 		// provider
@@ -110,6 +111,7 @@ public class SplashScreen extends Activity
 		// respect
 		// to
 		// criteria
+		if (provider == null) provider = LocationManager.GPS_PROVIDER;
 		updateLocation(locationManager.getLastKnownLocation(provider));
 		LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
 

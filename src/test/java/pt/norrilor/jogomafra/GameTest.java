@@ -114,6 +114,16 @@ public class GameTest {
     }
 
     @Test
+    public void gameStartedWithGpsOffGetsFixesOnceItIsOn() {
+        StartTest.allProvidersOff();
+        MainActivity game = startGame("A");
+        assertEquals(VISIBLE, visibility(game, R.id.circuloGPS));
+        StartTest.setGps(true);
+        fixWestOfStone(game, 40, 5);
+        assertEquals("Erro GPS: 5m", text(game, R.id.erro_gps));
+    }
+
+    @Test
     public void gameWithoutOrientationSensorFinishes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", "A");
         MainActivity game = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

@@ -43,6 +43,13 @@ public class StartTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, enabled);
     }
 
+    static void allProvidersOff() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : lm.getAllProviders()) {
+            shadowOf(lm).setProviderEnabled(provider, false);
+        }
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
