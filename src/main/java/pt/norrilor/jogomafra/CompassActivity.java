@@ -45,7 +45,7 @@ public class CompassActivity extends Activity {
     public static double computeBearing() {
 
         // The atan2 step runs only while currentIndex is inside the list. Otherwise bearing
-        // becomes 0.
+        // becomes 0 and is returned, as there is no stone to point at.
         if (MainActivity.stones.size() > MainActivity.currentIndex) {
             double dLon = MainActivity.stones.get(MainActivity.currentIndex).getPosition().getLatitude();
 
@@ -55,7 +55,7 @@ public class CompassActivity extends Activity {
                     dLon - MainActivity.latitude);
             currentBearing = bearing;
         } else
-            bearing = 0;
+            return bearing = 0;
 
         Location locationA = new Location("");
         Location locationB = new Location("");

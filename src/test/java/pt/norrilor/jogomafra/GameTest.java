@@ -179,6 +179,10 @@ public class GameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         turnPhone(game, 30);
         assertEquals(VISIBLE, visibility(game, R.id.circuloGPS));
+
+        // Past the last stone there is no bearing to give.
+        MainActivity.currentIndex = MainActivity.stones.size();
+        assertEquals(0, CompassActivity.computeBearing(), 0);
     }
 
     private static GnssStatus satellites(int used, int listed) {
