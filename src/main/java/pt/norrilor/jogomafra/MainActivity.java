@@ -1104,6 +1104,17 @@ public class MainActivity extends android.support.v7.a.b implements GpsStatus.Li
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the listeners that onCreate registered, so a closed game no longer uses GPS.
+        locationManager.removeUpdates(locationListener);
+        locationManager.removeGpsStatusListener(this);
+        if (sensorAvailable) {
+            sensorManager.unregisterListener(sensorListener);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 

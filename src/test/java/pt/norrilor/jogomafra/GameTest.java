@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,11 +45,15 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
-    static MainActivity startGame(String id) {
+    static ActivityController<MainActivity> gameController(String id) {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", id);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    static MainActivity startGame(String id) {
+        return gameController(id).get();
     }
 
     static String text(Activity screen, int id) {
@@ -121,6 +126,17 @@ public class GameTest {
         StartTest.setGps(true);
         fixWestOfStone(game, 40, 5);
         assertEquals("Erro GPS: 5m", text(game, R.id.erro_gps));
+    }
+
+    @Test
+    public void aClosedGameStopsListeningToGpsAndSensor() {
+        ActivityController<MainActivity> controller = gameController("A");
+        LocationManager lm = (LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE);
+        SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        assertTrue(((ShadowGpsLocationManager) Shadow.extract(lm)).getGpsStatusListeners().isEmpty());
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * Tests' host only: a phone lets an app targeting SDK 22 use GpsStatus listeners, which
- * Robolectric refuses above API 30. This keeps the listeners, answers getGpsStatus from the last
- * pushed GnssStatus, and lets a test push one.
+ * Robolectric refuses above API 30. This keeps and removes the listeners, answers getGpsStatus
+ * from the last pushed GnssStatus, and lets a test push one.
  */
 @Implements(LocationManager.class)
 public class ShadowGpsLocationManager extends ShadowLocationManager {
@@ -25,6 +25,16 @@ public class ShadowGpsLocationManager extends ShadowLocationManager {
     protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
         gpsStatusListeners.add(listener);
         return true;
+    }
+
+    @Implementation
+    protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+        gpsStatusListeners.remove(listener);
+    }
+
+    @Override
+    public List<GpsStatus.Listener> getGpsStatusListeners() {
+        return gpsStatusListeners;
     }
 
     @Implementation
