@@ -307,4 +307,15 @@ public class SplashScreen extends Activity
 			apiClient.connect();
 		}
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Undoes onStart: the updates that onConnected requested stop with the client. onStart
+		// connects again, and onConnected requests them again.
+		if (apiClient != null && apiClient.isConnected()) {
+			LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+			apiClient.disconnect();
+		}
+	}
 }

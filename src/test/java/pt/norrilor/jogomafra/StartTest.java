@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -61,17 +62,20 @@ public class StartTest {
 
     @Test
     public void splashWithGpsOnOpensInicioAndReadsTheLastLocation() {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+        SplashScreen splash = controller.get();
         idle();
         int height = splash.getWindowManager().getDefaultDisplay().getHeight();
         assertEquals(Math.round(height * 0.2), ((TextView) splash.findViewById(R.id.PercursoMafra)).getY(), 0);
         assertStarted(splash, Inicio.class);
         assertTrue(splash.isFinishing());
+        LocationManager lm = (LocationManager) splash.getSystemService(Context.LOCATION_SERVICE);
+        controller.pause().stop();
+        assertTrue(shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(38.9371);
         fix.setLongitude(-9.3390);
-        LocationManager lm = (LocationManager) splash.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(38.9371, SplashScreen.latitude, 1e-9);
