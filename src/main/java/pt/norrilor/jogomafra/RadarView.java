@@ -98,18 +98,19 @@ public class RadarView extends View {
 
         Paint strokePaint = null;
 
-        strokePaint = trailPaints[0];
+        // A copy, so that the fill below leaves the newest trail paint as it was.
+        strokePaint = new Paint(trailPaints[0]);
 
         if (showCircles) {
-            canvas.drawCircle(centerX, centerY, centerY, strokePaint);
-            canvas.drawCircle(centerX, centerY, centerY, strokePaint);
-            canvas.drawCircle(centerX, centerY, centerY * 3 / 4, strokePaint);
-            canvas.drawCircle(centerX, centerY, centerY >> 1, strokePaint);
-            canvas.drawCircle(centerX, centerY, centerY >> 2, strokePaint);
+            canvas.drawCircle(centerX, centerY, radius, strokePaint);
+            canvas.drawCircle(centerX, centerY, radius, strokePaint);
+            canvas.drawCircle(centerX, centerY, radius * 3 / 4, strokePaint);
+            canvas.drawCircle(centerX, centerY, radius >> 1, strokePaint);
+            canvas.drawCircle(centerX, centerY, radius >> 2, strokePaint);
 
             strokePaint.setAlpha(10);
             strokePaint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(centerX, centerY, centerY, strokePaint);
+            canvas.drawCircle(centerX, centerY, radius, strokePaint);
         }
 
         // The angle moves half a degree per frame. After passing -360 it restarts at 0, about 721
@@ -120,9 +121,9 @@ public class RadarView extends View {
 
         double angle = Math.toRadians(sweepAngle);
         double axisAngle = 0.8;
-        // The line ends at 0.8 of half the height, e.g. 160 px from the centre in a 400 px tall
+        // The line ends at 0.8 of the radius, e.g. 159 px from the centre in a 400 px square
         // view.
-        double opp = centerY * axisAngle;
+        double opp = radius * axisAngle;
         float deltaX = (float) (opp * Math.cos(angle));
         float deltaY = (float) (opp * Math.sin(angle));
 
@@ -130,12 +131,13 @@ public class RadarView extends View {
         // Screen y grows downward, so subtracting keeps the maths orientation: falling angles turn
         // clockwise on screen.
         int y = (int) (centerY - deltaY);
-        trail[0] = new Point(x, y);
 
-        // Moves older points toward higher indices, which get the fainter paints.
+        // Moves older points toward higher indices, which get the fainter paints, then stores the
+        // new point at 0.
         for (int i = pointCount - 1; i > 0; i--) {
             trail[i] = trail[i - 1];
         }
+        trail[0] = new Point(x, y);
 
         if (showCircles) {
             for (int i = 0; i < pointCount; i++) {

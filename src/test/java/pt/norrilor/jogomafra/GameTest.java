@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.GnssStatus;
@@ -163,6 +164,10 @@ public class GameTest {
         fixWestOfStone(game, 5.9, 5);
         assertEquals(R.drawable.p6, image(game, R.id.imageView2));
         assertEquals(VISIBLE, visibility(game, R.id.radarView));
+        // A frame with circles leaves the sweep line's paint as it was.
+        game.radar.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(Paint.Style.STROKE, game.radar.trailPaints[0].getStyle());
+        assertEquals(255, game.radar.trailPaints[0].getAlpha());
         assertEquals(GONE, visibility(game, R.id.textViewpedra));
         fixWestOfStone(game, 6.1, 5);
         assertEquals(INVISIBLE, visibility(game, R.id.radarView));
