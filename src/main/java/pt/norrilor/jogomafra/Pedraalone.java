@@ -47,7 +47,7 @@ public class Pedraalone extends Activity {
         case 17:
         case 25:
             idpedra.setText("Amor");
-            description.setText("Quem ama nada teme e não tem adversários nem TEME inimigos");
+            description.setText("Quem ama nada TEME e não tem adversários nem inimigos");
             imagempedra.setImageResource(R.drawable.rubi180);
             break;
         case 3:
@@ -97,7 +97,7 @@ public class Pedraalone extends Activity {
         case 21:
         case 32:
             idpedra.setText("Esmeralda");
-            description.setText("É ela o fundo e a raiz de todas as nossas possibilidades de desenvolvimento");
+            description.setText("É ela o fundo e a raiz de todas as nossas POSSIBILIDADES de desenvolvimento");
             imagempedra.setImageResource(R.drawable.esmeralda180);
             break;
         case 11:
