@@ -131,13 +131,13 @@ public class escudo extends android.support.v7.a.b {
 					}
 				});
 
+				builder.setCancelable(false);
 				// isMoving lets the dialog show only once. It is set here and never cleared in
 				// this class.
 				if (MainActivity.isMoving == false) {
 					MainActivity.isMoving = true;
 					builder.show();
 				}
-				builder.setCancelable(false);
 				setFinishOnTouchOutside(false);
 			}
 		}
