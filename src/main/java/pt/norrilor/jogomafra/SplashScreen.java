@@ -206,10 +206,11 @@ public class SplashScreen extends Activity
 				finish();
 			}
 		} else {
-			// RESULT_OK means the user accepted the location settings change. Any other result
-			// ends the splash.
+			// RESULT_OK means the user accepted the location settings change and Inicio replaces
+			// the splash. Any other result ends the splash.
 			if (resultCode == RESULT_OK) {
 				startActivity(new Intent(SplashScreen.this, Inicio.class));
+				finish();
 			} else {
 				Toast.makeText(getBaseContext(), "Necessita de acesso GPS para continuar", Toast.LENGTH_LONG).show();
 				finish();
