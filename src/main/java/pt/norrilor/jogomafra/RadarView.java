@@ -98,8 +98,7 @@ public class RadarView extends View {
 
         Paint strokePaint = null;
 
-        // A copy, so that the fill below leaves the newest trail paint as it was.
-        strokePaint = new Paint(trailPaints[0]);
+        strokePaint = trailPaints[0];
 
         if (showCircles) {
             canvas.drawCircle(centerX, centerY, radius, strokePaint);
@@ -111,6 +110,9 @@ public class RadarView extends View {
             strokePaint.setAlpha(10);
             strokePaint.setStyle(Paint.Style.FILL);
             canvas.drawCircle(centerX, centerY, radius, strokePaint);
+            // Restores the newest trail paint for the sweep line and the next frame's circles.
+            strokePaint.setAlpha(255);
+            strokePaint.setStyle(Paint.Style.STROKE);
         }
 
         // The angle moves half a degree per frame. After passing -360 it restarts at 0, about 721
