@@ -17,6 +17,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Display;
 import android.view.Menu;
@@ -42,7 +43,7 @@ import java.util.Random;
 /**
  * Controla todas as operações da atividade de jogo. O GPS e o sensor de orientação são iniciados ao criar a atividade.
  */
-public class MainActivity extends android.support.v7.a.b implements GpsStatus.Listener {
+public class MainActivity extends AppCompatActivity implements GpsStatus.Listener {
 
     /**
      * Static game state is shared by every MainActivity instance. loadStages resets currentIndex,
@@ -190,7 +191,7 @@ public class MainActivity extends android.support.v7.a.b implements GpsStatus.Li
     };
 
 
-    public static android.support.v7.a.b instance = null;
+    public static AppCompatActivity instance = null;
 
 
     static double latitude; //última latitude do utilizador

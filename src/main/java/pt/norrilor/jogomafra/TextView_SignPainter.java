@@ -2,14 +2,14 @@ package pt.norrilor.jogomafra;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.k;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
  * View that draws its text in SignPainter_HouseShowcard.otf from assets. Every constructor applies
  * the font, so XML-inflated and code-built instances match.
  */
-public class TextView_SignPainter extends k {
+public class TextView_SignPainter extends AppCompatTextView {
     public TextView_SignPainter(Context context) {
         super(context);
         applyFont();

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -13,7 +14,7 @@ import android.widget.Toast;
 
 import java.util.concurrent.TimeUnit;
 
-public class escudo extends android.support.v7.a.b {
+public class escudo extends AppCompatActivity {
 	
 	DialogInterface.OnClickListener noOpListener = new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int which) {
