@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** Jobs 5 to 11: the game screen, and the rules its jobs rest on. */
+/** The game screen, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

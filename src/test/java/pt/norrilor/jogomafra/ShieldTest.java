@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 to 14: the shield, its gems, and the stone page. */
+/** The shield, its gems, and the stone page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShieldTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1, 2 and 16: the splash, the start screen and the compass screen. */
+/** The splash, the start screen and the compass screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 3 and 4: the garden and trail team pickers. */
+/** The garden and trail team pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamsTest {
 
