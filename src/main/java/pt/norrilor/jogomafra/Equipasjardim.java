@@ -49,7 +49,7 @@ public class Equipasjardim extends Activity {
 	    Log.v("altura"," height: "+height);
 	    // Integer division comes first. For example, a 1280 px tall display gives 1280/4 - 10 =
 	    // 310 px per side.
-	    int final_height=(int)(height/4) - 10;
+	    int final_height=height/4 - 10;
 	        
 	    CircularImageView img1=(CircularImageView)findViewById(R.id.img1);
 	    // Width and height get the same value so each image stays square and the circle is not

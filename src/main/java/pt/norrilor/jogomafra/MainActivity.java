@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements GpsStatus.Listene
             accuracyMeters = (int) l.getAccuracy();
             Log.d("ptdes", l.getAccuracy() + "");
 
-            float dist = (float) location1.distanceTo(location2);
+            float dist = location1.distanceTo(location2);
             // distance keeps the rounded value (8.6 m gives 9), while updateDistance gets the
             // unrounded float.
             distance = Math.round(dist);
@@ -895,7 +895,7 @@ public class MainActivity extends AppCompatActivity implements GpsStatus.Listene
         });
 
 
-        ImageButton bsaltar = (android.widget.ImageButton) findViewById(R.id.buttonsaltar);
+        ImageButton bsaltar = (ImageButton) findViewById(R.id.buttonsaltar);
         bsaltar.setScaleType(ImageView.ScaleType.CENTER_CROP);
         bsaltar.setOnClickListener(new View.OnClickListener() {
             @Override

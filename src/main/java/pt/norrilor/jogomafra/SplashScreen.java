@@ -226,8 +226,8 @@ public class SplashScreen extends Activity
 		setContentView(R.layout.activity_splash); //conteudo da activity splash
 		int offsetY;
 		// The offset is 20% of the display height, e.g. 1920 px gives 384.
-		offsetY = (int) Math.round(Integer.valueOf(
-				this.getWindowManager().getDefaultDisplay().getHeight()) * 0.2);
+		offsetY = (int) Math.round(
+				this.getWindowManager().getDefaultDisplay().getHeight() * 0.2);
 
 		((TextView) findViewById(R.id.PercursoMafra)).setY(offsetY);
 

@@ -92,7 +92,7 @@ public class direcao extends View {
 		// Heading in degrees used for the needle. With angle 0 and bearing 0 it is -180 + 90 =
 		// -90, and cos(-90°) = 0, sin(-90°) = -1, so the needle points straight up, since screen y
 		// grows downward.
-		float xpto = -this.angle - 180 - (float)-CompassActivity.getBearingDegrees()+90 ;
+		float xpto = -this.angle - 180 + CompassActivity.getBearingDegrees()+90 ;
 	Log.d("ptang2","angulo:"+angle+" xpto:"+xpto);
 
 		canvas.drawLine(cx, cy,

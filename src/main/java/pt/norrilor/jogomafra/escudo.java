@@ -105,7 +105,7 @@ public class escudo extends AppCompatActivity {
 		if (MainActivity.foundCount < 12) {
 			if (MainActivity.currentIndex == 11) {
 				builder.setMessage("Tentar novamente as pedras que saltou?");
-				builder.setPositiveButton((String) getString(R.string.sim),
+				builder.setPositiveButton(getString(R.string.sim),
 						new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog,
