@@ -67,7 +67,6 @@ public class CompassActivity extends Activity {
 
         // B is the player and A is the stone, so the result is the direction to walk.
         float bearing2 = locationB.bearingTo(locationA);
-        double bearingOffset = bearing - Math.PI / 2;
         // The returned value and currentBearing both hold this degree value, not the atan2
         // radians.
         return currentBearing = bearing2;

@@ -45,7 +45,6 @@ public class Equipasjardim extends Activity {
 	    display.getSize(size);
 	    int width = size.x;
 	    int height = size.y;
-	    height=size.y;
 	    Log.v("altura"," height: "+height);
 	    // Integer division comes first. For example, a 1280 px tall display gives 1280/4 - 10 =
 	    // 310 px per side.

@@ -323,9 +323,7 @@ public class MainActivity extends AppCompatActivity implements GpsStatus.Listene
         locationManager.addGpsStatusListener(this);
         locationManager.requestLocationUpdates(provider, 1000, 0, locationListener);
 
-        LocationManager locationManager1 = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-
-        boolean gpsStatus = locationManager1.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean gpsStatus = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (gpsStatus == false) {
         }
 
@@ -587,8 +585,6 @@ public class MainActivity extends AppCompatActivity implements GpsStatus.Listene
 
         startTime = System.currentTimeMillis();
 
-
-        new GeoPoint();
 
         //Especifica coordenada para cada um dos pontos do mapa
 
@@ -1063,9 +1059,6 @@ public class MainActivity extends AppCompatActivity implements GpsStatus.Listene
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        int id = item.getItemId();
-
 
         switch (item.getItemId()) {
             case R.id.help:

@@ -96,9 +96,7 @@ public class RadarView extends View {
         int centerX = width / 2;
         int centerY = height / 2;
 
-        Paint strokePaint = null;
-
-        strokePaint = trailPaints[0];
+        Paint strokePaint = trailPaints[0];
 
         if (showCircles) {
             canvas.drawCircle(centerX, centerY, radius, strokePaint);

@@ -81,9 +81,8 @@ public class SplashScreen extends Activity
 	private boolean checkPlayServices() {
 		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		if (status != ConnectionResult.SUCCESS) {
-			int requestCode = playServicesRequestCode;
 			Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this,
-					requestCode);
+					playServicesRequestCode);
 			// There is no dialog for an error that the user cannot resolve.
 			if (dialog != null) {
 				dialog.show();
@@ -104,16 +103,9 @@ public class SplashScreen extends Activity
 		criteria.setCostAllowed(true);
 		// With true, only providers that are currently enabled are considered. With none enabled
 		// the GPS provider is read.
-		provider = locationManager.getBestProvider(criteria, true); // Getting
-		// best
-		// provider
-		// with
-		// respect
-		// to
-		// criteria
+		provider = locationManager.getBestProvider(criteria, true); // Getting best provider with respect to criteria
 		if (provider == null) provider = LocationManager.GPS_PROVIDER;
 		updateLocation(locationManager.getLastKnownLocation(provider));
-		LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
 
 	}
 

@@ -69,7 +69,6 @@ public class direcao extends View {
 		textPaint.setTextSize((int) (canvas.getWidth()*0.07));
 		Rect rect2 = new Rect();
 		textPaint.getTextBounds(larsurstring, 0, larsurstring.length(), rect2);
-		int heigth2 = rect2.height();
 		int width2 = rect2.width();
 		// Centred horizontally, with the baseline at three quarters of the height.
 		canvas.drawText(larsurstring, canvas.getWidth()/2-width2/2,
