@@ -47,12 +47,12 @@ public class CompassActivity extends Activity {
         // The atan2 step runs only while currentIndex is inside the list. Otherwise bearing
         // becomes 0 and is returned, as there is no stone to point at.
         if (MainActivity.stones.size() > MainActivity.currentIndex) {
-            double dLon = MainActivity.stones.get(MainActivity.currentIndex).getPosition().getLatitude();
+            double stoneLatitude = MainActivity.stones.get(MainActivity.currentIndex).getPosition().getLatitude();
 
             // atan2(Δlongitude, Δlatitude) gives an angle in radians from north toward east on a
             // flat approximation. A stone due east gives π/2.
             bearing = Math.atan2(MainActivity.stones.get(MainActivity.currentIndex).getPosition().getLongitude() - MainActivity.longitude,
-                    dLon - MainActivity.latitude);
+                    stoneLatitude - MainActivity.latitude);
             currentBearing = bearing;
         } else
             return bearing = 0;

@@ -243,8 +243,8 @@ public class Inicio extends Activity implements GoogleApiClient.ConnectionCallba
             }
         });
 
-        ImageButton bequipaB2  = (ImageButton)findViewById(R.id.bequipaAs);
-        bequipaB2.setOnClickListener(new View.OnClickListener() {
+        ImageButton bequipaAs  = (ImageButton)findViewById(R.id.bequipaAs);
+        bequipaAs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             	jardimSelected=true;

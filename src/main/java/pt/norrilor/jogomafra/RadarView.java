@@ -120,10 +120,10 @@ public class RadarView extends View {
             sweepAngle = 0;
 
         double angle = Math.toRadians(sweepAngle);
-        double axisAngle = 0.8;
+        double lineFraction = 0.8;
         // The line ends at 0.8 of the radius, e.g. 159 px from the centre in a 400 px square
         // view.
-        double opp = radius * axisAngle;
+        double opp = radius * lineFraction;
         float deltaX = (float) (opp * Math.cos(angle));
         float deltaY = (float) (opp * Math.sin(angle));
 

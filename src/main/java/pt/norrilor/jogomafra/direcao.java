@@ -64,14 +64,14 @@ public class direcao extends View {
 
 		textPaint.setTextSize(textSize);
 
-		String larsurstring = MainActivity.distance + " m";
+		String distanceText = MainActivity.distance + " m";
 		// Text size is 7% of the canvas width, so the label scales with the view.
 		textPaint.setTextSize((int) (canvas.getWidth()*0.07));
 		Rect rect2 = new Rect();
-		textPaint.getTextBounds(larsurstring, 0, larsurstring.length(), rect2);
+		textPaint.getTextBounds(distanceText, 0, distanceText.length(), rect2);
 		int width2 = rect2.width();
 		// Centred horizontally, with the baseline at three quarters of the height.
-		canvas.drawText(larsurstring, canvas.getWidth()/2-width2/2,
+		canvas.drawText(distanceText, canvas.getWidth()/2-width2/2,
 				canvas.getHeight() * 3/4 , textPaint);
 
 		
@@ -91,18 +91,18 @@ public class direcao extends View {
 		// Heading in degrees used for the needle. With angle 0 and bearing 0 it is -180 + 90 =
 		// -90, and cos(-90°) = 0, sin(-90°) = -1, so the needle points straight up, since screen y
 		// grows downward.
-		float xpto = -this.angle - 180 + CompassActivity.getBearingDegrees()+90 ;
-	Log.d("ptang2","angulo:"+angle+" xpto:"+xpto);
+		float heading = -this.angle - 180 + CompassActivity.getBearingDegrees()+90 ;
+	Log.d("ptang2","angulo:"+angle+" xpto:"+heading);
 
 		canvas.drawLine(cx, cy,
-				(float) (cx + length * 0.8 * Math.cos((xpto * Math.PI) / 180)),
-				(float) (cy + length * 0.8 * Math.sin((xpto * Math.PI) / 180)), strokePaint);
+				(float) (cx + length * 0.8 * Math.cos((heading * Math.PI) / 180)),
+				(float) (cy + length * 0.8 * Math.sin((heading * Math.PI) / 180)), strokePaint);
 
 
 		strokePaint.setColor(Color.WHITE);
 	
 		// Shares the computed heading with CompassActivity on every redraw.
-		CompassActivity.statusText=xpto+"";
+		CompassActivity.statusText=heading+"";
 		
 
 	}

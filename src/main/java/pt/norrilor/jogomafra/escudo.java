@@ -31,15 +31,15 @@ public class escudo extends AppCompatActivity {
 		// Elapsed time runs from the game start to the latest stone timestamp. If no stone is
 		// later than the start, diff is 0 and "00:00" is shown.
 		long myNumberStartTime2 = MainActivity.startTime;
-		long myFurcationTime2 = MainActivity.startTime;
+		long myLatestTime2 = MainActivity.startTime;
 		long myNumberEndTime2 = 0;
 		for (int i=0;i<MainActivity.stones.size();i++){
 			 myNumberEndTime2= MainActivity.stones.get(i).getPosition().getTimestamp();
-			if (myFurcationTime2<myNumberEndTime2)
-				myFurcationTime2=myNumberEndTime2;		
+			if (myLatestTime2<myNumberEndTime2)
+				myLatestTime2=myNumberEndTime2;		
 		}
 		
-		long diff2 = myFurcationTime2-myNumberStartTime2;
+		long diff2 = myLatestTime2-myNumberStartTime2;
 		TextView tv=(TextView) findViewById(R.id.horas);
 		// Under one hour the display is mm:ss, otherwise hh:mm:ss. For example, 3,725,000 ms is 1
 		// h, 2 min and 5 s, giving "01:02:05".
