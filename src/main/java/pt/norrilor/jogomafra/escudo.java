@@ -86,7 +86,7 @@ public class escudo extends AppCompatActivity {
 	public void onBackPressed() {
 		// Back only leaves this screen while fewer than 12 stones are found. At 12 it only shows a
 		// message.
-		if (MainActivity.foundCount<12)
+		if (MainActivity.foundCount < MainActivity.stoneCount)
 			finish();	
 		else
 			Toast.makeText(getBaseContext(), "Já encontrou todas as pedras",
@@ -102,7 +102,7 @@ public class escudo extends AppCompatActivity {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		// The retry prompt appears only when stones are missing and currentIndex is 11.
-		if (MainActivity.foundCount < 12) {
+		if (MainActivity.foundCount < MainActivity.stoneCount) {
 			if (MainActivity.currentIndex == 11) {
 				builder.setMessage("Tentar novamente as pedras que saltou?");
 				builder.setPositiveButton(getString(R.string.sim),
@@ -186,7 +186,7 @@ public class escudo extends AppCompatActivity {
 
 						// Same choice of the next stone as the retry prompt, but only while fewer
 						// than 12 are found.
-						if (MainActivity.foundCount<12) {
+						if (MainActivity.foundCount < MainActivity.stoneCount) {
 							if (MainActivity.stones.get(0).getVisible()) {
 								MainActivity.currentIndex = 1;
 								while (MainActivity.stones.get(MainActivity.currentIndex).getVisible() == true)
@@ -204,7 +204,7 @@ public class escudo extends AppCompatActivity {
 				break;
 			
 		case R.id.new_game:
-			if (MainActivity.foundCount<12)
+			if (MainActivity.foundCount < MainActivity.stoneCount)
 			finish();
 			else
 				Toast.makeText(getBaseContext(),
