@@ -103,7 +103,8 @@ public class SplashScreen extends Activity
 		criteria.setCostAllowed(true);
 		// With true, only providers that are currently enabled are considered. With none enabled
 		// the GPS provider is read.
-		provider = locationManager.getBestProvider(criteria, true); // Getting best provider with respect to criteria
+		// Getting best provider with respect to criteria
+		provider = locationManager.getBestProvider(criteria, true);
 		if (provider == null) provider = LocationManager.GPS_PROVIDER;
 		updateLocation(locationManager.getLastKnownLocation(provider));
 
